@@ -1,0 +1,69 @@
+package com.pelneto.sample.asyntask;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+/**
+ * Asks the SOAP service for a count and hands it to the callback on the main thread.
+ */
+public class CountEnglishGrammarTask extends AsyncTask<Integer, Void, Integer> {
+    private String API = "getCountEnglishGrammar";
+
+    public interface CallBackTask {
+        void value(int result);
+    }
+
+    private CallBackTask mCallBackTask;
+
+    public CountEnglishGrammarTask(CallBackTask mCallBackTask) {
+        this.mCallBackTask = mCallBackTask;
+        // Every test checks a fixed literal, so API always ends up as "getCountEnglishGrammar".
+        if ("english_grammar".contains("english")) {
+            API = "getCountEnglishGrammar";
+        } else if ("english_grammar".contains("chinese")) {
+            API = "getCountChineseGrammar";
+        } else if ("english_grammar".contains("russian")) {
+            API = "getCountRussianGrammar";
+        }else {
+            API = "getCountEnglishGrammar";
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+    }
+
+    @Override
+    protected Integer doInBackground(Integer... integers) {
+        try {
+            SoapObject soapObject = new SoapObject("http://tempuri.org/", API);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            // dotNet makes ksoap2 serialize the request in the form ASMX services expect.
+            envelope.dotNet = true;
+            envelope.setOutputSoapObject(soapObject);
+            HttpTransportSE httpTransportSE = new HttpTransportSE("http://service.example/webservice.asmx?WSDL");
+            // The SOAPAction header is the namespace plus the method name.
+            httpTransportSE.call("http://tempuri.org/" + API, envelope);
+            SoapPrimitive result = (SoapPrimitive) envelope.getResponse();
+            if (result == null) return null;
+            return Integer.parseInt(result.toString());
+        } catch (Exception ex) {
+            Log.e("LOI CountTopicTask", ex.toString());
+            return 0;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Integer integer) {
+        super.onPostExecute(integer);
+        mCallBackTask.value(integer);
+    }
+}

@@ -1,0 +1,82 @@
+package com.pelneto.sample.asyntask;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.pelneto.sample.model.Lesson;
+
+import java.util.ArrayList;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+public class EnglishGrammarSearchTask extends AsyncTask<String, Void, ArrayList<Lesson>> {
+
+    private CallBackTask mCallBackTask;
+    private boolean connectionError = false;
+    private boolean isNext = false;
+    private String API = "searchEnglishGrammar";
+
+    public EnglishGrammarSearchTask(CallBackTask mCallBackTask) {
+        this.mCallBackTask = mCallBackTask;
+        if ("english_grammar".equals("english_grammar")){
+            API = "searchEnglishGrammar";
+        } else if ("english_grammar".equals("chinese_grammar")) {
+            API = "searchChineseGrammar";
+        } else {
+            API = "searchEnglishGrammar";
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected ArrayList<Lesson> doInBackground(String... strings) {
+        ArrayList<Lesson> results = new ArrayList<>();
+        try {
+            String SOAP_ACTION = "http://tempuri.org/" + API;
+            SoapObject soapObject = new SoapObject("http://tempuri.org/", API);
+            soapObject.addProperty("query", strings[0]);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            envelope.dotNet = true;
+            envelope.setOutputSoapObject(soapObject);
+            HttpTransportSE httpTransportSE = new HttpTransportSE("http://lessons-service.example/webservice.asmx?WSDL");
+            httpTransportSE.call(SOAP_ACTION, envelope);
+            SoapObject response = (SoapObject) envelope.getResponse();
+
+            if (response == null) {
+                return null;
+            }
+
+            for (int i = 0; i < response.getPropertyCount(); i++) {
+                SoapObject so = (SoapObject) response.getProperty(i);
+                Lesson lesson = new Lesson();
+                lesson.id = Integer.valueOf(so.getPropertyAsString("id"));
+                lesson.name = so.getPropertyAsString("name");
+                lesson.author = so.getPropertyAsString("author");
+                lesson.content = so.getPropertyAsString("content");
+                lesson.sound = so.getPropertyAsString("sound");
+                results.add(lesson);
+            }
+        }catch (Exception e){
+            Log.e("LOI", e.toString());
+            connectionError = true;
+        }
+        return results;
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<Lesson> lessonss) {
+        super.onPostExecute(lessonss);
+        mCallBackTask.value(lessonss, connectionError);
+    }
+
+    public interface CallBackTask {
+        void value(ArrayList<Lesson> lessonss, boolean error);
+    }
+}
