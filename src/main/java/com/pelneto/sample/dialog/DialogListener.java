@@ -1,0 +1,5 @@
+package com.pelneto.sample.dialog;
+
+public interface DialogListener {
+    void isActionYes(boolean isYes);
+}
