@@ -94,6 +94,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                                 // instead, and this alarm's word is not shown.
                                 if (!Settings.canDrawOverlays(context)) {
                                     Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
+                                    myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(myIntent);
                                 } else {
                                     Log.e("Lina ","3");

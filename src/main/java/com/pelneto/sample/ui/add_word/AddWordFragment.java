@@ -526,7 +526,7 @@ public class AddWordFragment extends BaseFragment {
                 vocabulary.mean_exmaple1 = exampleVi;
                 vocabulary.category = spCategory.getSelectedItemPosition();
                 vocabulary.image = imageLink;
-                vocabulary.favourite = true;
+                vocabulary.favourite = !cbLearnWord.isChecked();
                 // This parses the tag, so the tag must hold a numeric id.
                 vocabulary.group = Integer.parseInt(txtGroupName.getTag().toString());
             }
@@ -545,13 +545,13 @@ public class AddWordFragment extends BaseFragment {
                 vocabulary.mean_exmaple1 = exampleVi;
                 vocabulary.category = spCategory.getSelectedItemPosition();
                 vocabulary.image = imageLink;
-                vocabulary.favourite = true;
+                vocabulary.favourite = !cbLearnWord.isChecked();
                 vocabulary.group = Integer.parseInt(txtGroupName.getTag().toString());
             }
         } else {
             // A phrase is updated if a row with its id already exists. Otherwise it is inserted
             // under that same id, so the id the caller holds stays valid.
-            Vocabulary vocabulary1 = DatabaseHelper.getInstance().getPhrase(vocabulary.id);
+            Vocabulary vocabulary1 = vocabulary == null ? null : DatabaseHelper.getInstance().getPhrase(vocabulary.id);
             if (vocabulary1 != null) {
                 id = Application.database.update(tableName, values, " id = ? ", new String[]{vocabulary.id + ""});
 

@@ -257,9 +257,9 @@ public class DetailWordFragment extends BaseFragment {
                     txtError.setVisibility(View.GONE);
 
                     Glide.with(DetailWordFragment.this).load(s).centerCrop().into(imgWord);
-                    // The found URL is saved to the entry. Because it contains "http", later
-                    // visits load it directly and skip the search.
-                    DatabaseHelper.getInstance().updateImage(vocabulary.id, s);
+                    // The found URL is saved to the word (updateImage writes MyWord, so not for a
+                    // phrase). Because it contains "http", later visits load it directly.
+                    if (!isPhrase) DatabaseHelper.getInstance().updateImage(vocabulary.id, s);
                 } else {
                     imgWord.setVisibility(View.GONE);
                     txtError.setVisibility(View.VISIBLE);
