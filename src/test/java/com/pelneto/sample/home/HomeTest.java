@@ -62,7 +62,7 @@ public class HomeTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     /** Starts the launcher and the screen it opens. */
@@ -174,12 +174,8 @@ public class HomeTest {
 
     @Test
     public void sentenceSheetWithoutServiceShowsStoredCategoriesOrError() throws Exception {
-        // A stand-in without data fails every call, as an unreachable service does (and, unlike a
-        // stopped one, keeps another test process's stand-in off the port).
         server.stop();
-        System.setProperty("stubserver.data", "target/no-such-data");
-        server = StubServer.start();
-        System.clearProperty("stubserver.data");
+        server = null;
         MainActivityFresco home = launch();
         List<String> stored = storedCategories();
         assertFalse(stored.isEmpty());
