@@ -54,10 +54,6 @@ INSERT INTO english_crazy (id, name, your_mean) VALUES
 -- saved lessons; type: 0 conversation lesson, 1 grammar, 2 speaking (MyConstant.FROM_*)
 CREATE TABLE lesson_favourite (id INTEGER NOT NULL, type INTEGER NOT NULL, name TEXT, author TEXT, content TEXT,
     sound TEXT, PRIMARY KEY (id, type));
-INSERT INTO lesson_favourite (id, type, name, author, content, sound) VALUES
- (1, 0, 'At the airport', 'Admin', 'lesson_1', 'sound_1'),
- (1, 1, 'Present simple', 'Admin', 'grammar_1', 'N/A'),
- (2, 1, 'Past simple', 'Admin', 'grammar_2', 'N/A');
 
 -- the drawer (sach_giai builds): units of a class, their parts, the parts' lessons and grammar pages,
 -- and the units' words (keyed by the unit id without its class prefix, e.g. l6u1 -> u1)

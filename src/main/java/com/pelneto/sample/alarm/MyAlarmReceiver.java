@@ -258,15 +258,14 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                 vocabulary = vocabularies.get(new Random().nextInt(vocabularies.size()));
             } else {
                 // The stored value is the next position. With size 3 and a stored 2, it returns
-                // item 2 and stores 3. The next call sees 3, returns item 0 and stores 0. The call
-                // after that returns item 0 again and stores 1.
+                // item 2 and stores 3. The next call sees 3, returns item 0 and stores 1.
                 if (index < vocabularies.size()) {
                     vocabulary = vocabularies.get(index);
                     index++;
                     SharePreUtils.saveIndexNotificationQuote(context, index);
                 } else {
                     vocabulary = vocabularies.get(0);
-                    SharePreUtils.saveIndexNotificationQuote(context, 0);
+                    SharePreUtils.saveIndexNotificationQuote(context, 1);
                 }
             }
         }

@@ -35,8 +35,8 @@ public class DatabaseHelperTest {
 
     @Test
     public void savedLessonsAreCountedPerKind() {
-        assertEquals(1, helper.getCountLessonFavourite());
-        assertEquals(2, helper.getCountEnglishGrammarFavourite());
+        assertEquals(0, helper.getCountLessonFavourite());
+        assertEquals(0, helper.getCountEnglishGrammarFavourite());
         assertEquals(0, helper.getCountEnglishSpeakingFavourite());
 
         Lesson lesson = new Lesson();
@@ -46,14 +46,14 @@ public class DatabaseHelperTest {
         lesson.sound = "N/A";
         helper.saveLessonFavourite(lesson, MyConstant.FROM_GRAMMAR);
         helper.saveLessonFavourite(lesson, MyConstant.FROM_GRAMMAR);
-        assertEquals(3, helper.getCountEnglishGrammarFavourite());
-        assertEquals(1, helper.getCountLessonFavourite());
+        assertEquals(1, helper.getCountEnglishGrammarFavourite());
+        assertEquals(0, helper.getCountLessonFavourite());
         assertTrue(helper.isLessonFavourite(7, MyConstant.FROM_GRAMMAR));
         assertFalse(helper.isLessonFavourite(7, MyConstant.FROM_LESSON));
         assertEquals("Future simple", helper.getLessonFavourites(MyConstant.FROM_GRAMMAR).get(0).name);
 
         helper.deleteLessonFavourite(7, MyConstant.FROM_GRAMMAR);
-        assertEquals(2, helper.getCountEnglishGrammarFavourite());
+        assertEquals(0, helper.getCountEnglishGrammarFavourite());
     }
 
     @Test

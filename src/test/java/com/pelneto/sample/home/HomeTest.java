@@ -137,6 +137,9 @@ public class HomeTest {
         final View sheet = sheet();
         Wait.until(() -> text(sheet, R.id.txt_count_topic).equals("" + count));
         assertEquals("" + (count - 5), text(sheet, R.id.txt_count_new));
+        // pages of 20, the last one partly filled
+        assertEquals("1/" + (int) Math.ceil(count / 20.0), text(sheet, R.id.txt_count_page));
+        assertEquals("0", text(sheet, R.id.txt_count_save));
         assertEquals(count, SharePreUtils.getTotalEnglishGrammarLesson(home));
         sheet.findViewById(R.id.layout_update).performClick();
         Intent grammar = shadowOf(home).getNextStartedActivity();
@@ -203,6 +206,10 @@ public class HomeTest {
         final View sheet = sheet();
         Wait.until(() -> text(sheet, R.id.txt_count_topic).equals("" + lessons));
         assertEquals("" + lessons, text(sheet, R.id.txt_count_search));
+        assertEquals("1/" + (int) Math.ceil(lessons / 20.0), text(sheet, R.id.txt_count_page));
+        // a first start: no lesson folder and nothing saved
+        assertEquals("0", text(sheet, R.id.txt_count_favourite));
+        assertEquals("0", text(sheet, R.id.txt_count_save));
     }
 
     @Test

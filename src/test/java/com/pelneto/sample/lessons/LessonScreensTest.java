@@ -106,9 +106,13 @@ public class LessonScreensTest {
         list(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(MyConstant.FROM_LESSON, shadowOf(activity).getNextStartedActivity().getIntExtra("is_from_type", -9));
 
-        // type 6 from the lesson sheet's "saved" row: the bundled database holds one
+        // type 6 from the lesson sheet's "saved" row: none on a first start, then the one starred
+        assertEquals(0, count(open(LessonActivity.class, 6, "current_page", 1)));
+        Robolectric.buildActivity(DetailLessonActivity.class, detail("lesson_1", MyConstant.FROM_LESSON)).setup().get()
+                .findViewById(R.id.btnFloatingButton).performClick();
         LessonActivity saved = open(LessonActivity.class, 6, "current_page", 1);
         assertEquals(1, count(saved));
+        assertEquals(title(all.get(0)), row(saved, 0));
     }
 
     @Test

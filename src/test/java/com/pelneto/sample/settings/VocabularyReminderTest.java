@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -96,6 +97,22 @@ public class VocabularyReminderTest {
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();
         assertEquals(wordName.trim(), ((TextView) activity.findViewById(R.id.txt_name_word)).getText().toString());
+    }
+
+    @Test
+    public void inOrderTheWordsFollowOnAfterTheLastOne() {
+        // by heart: all the learned group's words, walked in order from the first
+        SharePreUtils.setWordByHeartVoca(app, true);
+        Cursor c = Application.database.rawQuery("select name from MyWord where groupID = (select groupID from MyWord where id = ?) order by id", new String[]{wordId + ""});
+        List<String> words = new ArrayList<>();
+        while (c.moveToNext()) words.add(c.getString(0));
+        c.close();
+        assertTrue(words.size() >= 2);
+        for (int i = 0; i < words.size() + 2; i++) {
+            fireAlarmAt(12);
+            String title = notifications().get(0).extras.getString(Notification.EXTRA_TITLE);
+            assertTrue(title, title.startsWith(words.get(i % words.size())));
+        }
     }
 
     @Test

@@ -7,7 +7,10 @@ public class StartAppSDK {
     public static void init(Context context, String appId, boolean returnAds) {
     }
 
-    /** The app stores the consent itself; there is no SDK to hand it to. */
+    /**
+     * The app stores only the flag that its consent dialog was shown, and hands the choice itself
+     * to this call. This stand-in keeps nothing: there is no ad network to hand it on to.
+     */
     public static void setUserConsent(Context context, String consentType, long timestamp, boolean enabled) {
     }
 }

@@ -863,9 +863,9 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
         int total = SharePreUtils.getTotalLesson(this);
         txtCountLesson.setText(total + "");
         txtCountSearchLesson.setText(total + "");
-        // The page label is the current page over total / 20 in integer division. For example, 45
-        // lessons on page 1 show "1/2".
-        txtCountPageLesson.setText(SharePreUtils.getCurrentPageLesson(this) + "/" + (total / 20));
+        // The page label is the current page over the number of pages of 20, rounded up. For
+        // example, 45 lessons on page 1 show "1/3".
+        txtCountPageLesson.setText(SharePreUtils.getCurrentPageLesson(this) + "/" + ((total + 19) / 20));
         new BottomDialog.Builder(this)
                 .setCustomView(customQuoteView)
                 .show();
@@ -875,7 +875,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             public void value(int count) {
                 txtCountLesson.setText(count + "");
                 txtCountSearchLesson.setText(count + "");
-                txtCountPageLesson.setText(SharePreUtils.getCurrentPageLesson(MainActivityFresco.this) + "/" + (count / 20));
+                txtCountPageLesson.setText(SharePreUtils.getCurrentPageLesson(MainActivityFresco.this) + "/" + ((count + 19) / 20));
                 // This must come before saveTotalLesson below, because the difference is taken
                 // against the previously saved total. For example, saved 100 and fetched 112 give
                 // 12; swapping the two lines would give 0.
@@ -985,7 +985,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
         final int total = SharePreUtils.getTotalEnglishGrammarLesson(this);
         txtCountLesson.setText(total + "");
         txtCountSaveLesson.setText(DatabaseHelper.getInstance().getCountEnglishGrammarFavourite() + "");
-        txtCountPage.setText(SharePreUtils.getCurrentPageGrammar(MainActivityFresco.this) + "/" + (total / 20));
+        txtCountPage.setText(SharePreUtils.getCurrentPageGrammar(MainActivityFresco.this) + "/" + ((total + 19) / 20));
         new BottomDialog.Builder(this)
                 .setCustomView(customQuoteView)
                 .show();
@@ -996,7 +996,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             public void value(int count) {
                 txtCountLesson.setText(count + "");
                 SharePreUtils.saveTotalEnglishGrammarLesson(MainActivityFresco.this, count);
-                txtCountPage.setText(SharePreUtils.getCurrentPageGrammar(MainActivityFresco.this) + "/" + (count / 20));
+                txtCountPage.setText(SharePreUtils.getCurrentPageGrammar(MainActivityFresco.this) + "/" + ((count + 19) / 20));
                 countUpdate = count - total;
                 txtCountUpdateLesson.setText(countUpdate + "");
             }
