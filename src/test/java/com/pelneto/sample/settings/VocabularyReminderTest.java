@@ -109,6 +109,8 @@ public class VocabularyReminderTest {
         c.close();
         assertTrue(words.size() >= 2);
         for (int i = 0; i < words.size() + 2; i++) {
+            // the notification id is the second, so clear the last one before the next alarm
+            ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
             fireAlarmAt(12);
             String title = notifications().get(0).extras.getString(Notification.EXTRA_TITLE);
             assertTrue(title, title.startsWith(words.get(i % words.size())));
