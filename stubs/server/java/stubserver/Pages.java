@@ -34,7 +34,9 @@ final class Pages {
             return "<html><head><title>" + w + " | Definition of " + w + "</title></head><body><h1>" + w + "</h1><p>/" + esc(row[1])
                     + "/</p><p>" + esc(row[2]) + "</p><p><em>" + esc(row[3]) + "</em></p></body></html>";
         }
-        return "<html><head><meta itemprop=\"headline\" content=\"" + w + " definition: " + esc(row[2]) + " Learn more.\"><title>" + w
+        // an entry without a meaning has a headline without a definition
+        String headline = row[2].isEmpty() ? w + " | Cambridge English Dictionary" : w + " definition: " + esc(row[2]) + " Learn more.";
+        return "<html><head><meta itemprop=\"headline\" content=\"" + headline + "\"><title>" + w
                 + " | meaning in the Cambridge English Dictionary</title></head><body><div class=\"entry\"><h2>" + w
                 + "</h2><span class=\"pron\">/<span class=\"ipa\">" + esc(row[1]) + "</span>/</span><div class=\"def\">" + esc(row[2])
                 + "</div><div class=\"examp\"><span class=\"eg\">" + esc(row[3]) + "</span></div></div></body></html>";

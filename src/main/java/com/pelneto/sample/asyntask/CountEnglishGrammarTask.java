@@ -53,7 +53,7 @@ public class CountEnglishGrammarTask extends AsyncTask<Integer, Void, Integer> {
             // The SOAPAction header is the namespace plus the method name.
             httpTransportSE.call("http://tempuri.org/" + API, envelope);
             SoapPrimitive result = (SoapPrimitive) envelope.getResponse();
-            if (result == null) return null;
+            if (result == null) return 0;
             return Integer.parseInt(result.toString());
         } catch (Exception ex) {
             Log.e("LOI CountTopicTask", ex.toString());

@@ -48,7 +48,7 @@ public class CountEnglishSpeakingTask extends AsyncTask<Integer, Void, Integer> 
             HttpTransportSE httpTransportSE = new HttpTransportSE("http://service.example/webservice.asmx?WSDL");
             httpTransportSE.call("http://tempuri.org/" + API, envelope);
             SoapPrimitive result = (SoapPrimitive) envelope.getResponse();
-            if (result == null) return null;
+            if (result == null) return 0;
             return Integer.parseInt(result.toString());
         } catch (Exception ex) {
             Log.e("LOI CountTopicTask", ex.toString());

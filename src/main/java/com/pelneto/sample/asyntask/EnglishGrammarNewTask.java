@@ -17,7 +17,7 @@ import org.ksoap2.transport.HttpTransportSE;
  * flag.
  */
 public class EnglishGrammarNewTask extends AsyncTask<Integer, Void, ArrayList<Lesson>> {
-    private String API = "getNewRussianGrammar";
+    private String API = "getNewEnglishGrammar";
 
     public interface CallBackTask {
         void value(ArrayList<Lesson> result, boolean isNetworkError);
@@ -29,7 +29,7 @@ public class EnglishGrammarNewTask extends AsyncTask<Integer, Void, ArrayList<Le
     public EnglishGrammarNewTask(CallBackTask callBackTask) {
         this.mCallBackTask = callBackTask;
         // The literal contains neither "russian" nor "chinese", so API keeps its initializer,
-        // "getNewRussianGrammar".
+        // "getNewEnglishGrammar".
         if ("english_grammar".contains("russian")) {
             API = "getNewRussianGrammar";
         } else if ("english_grammar".contains("chinese")) {

@@ -16,7 +16,7 @@ public class EnglishSpeakingNewTask extends AsyncTask<Integer, Void, ArrayList<L
 
     private CallBackTask mCallBackTask;
     private boolean connectionError = false;
-    private String API = "getNewRussianSpeaking";
+    private String API = "getNewEnglishSpeaking";
 
     public EnglishSpeakingNewTask(CallBackTask mCallBackTask) {
         this.mCallBackTask = mCallBackTask;

@@ -31,7 +31,7 @@ public class EnglishSpeakingTask extends AsyncTask<Integer, Void, ArrayList<Less
                 || "english_grammar".equals("russian_grammar")){
             API = "getRussianSpeakingWithPage";
         } else {
-            API = "searchEnglishSpeaking";
+            API = "getEnglishSpeakingWithPage";
         }
     }
 

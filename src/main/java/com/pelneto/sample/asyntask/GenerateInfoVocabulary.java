@@ -64,9 +64,12 @@ public class GenerateInfoVocabulary extends AsyncTask<String, String, Vocabulary
                     String result=element.toString();
                     // Keeps the text between the first ':' and the last "Learn more" in the tag's
                     // HTML. For example, `content="walk definition: 1. to move. Learn more."`
-                    // yields "1. to move." after trim.
-                    result=result.substring(result.indexOf(":")+1,result.lastIndexOf("Learn more"));
-                    vocabularyInfo.mean = result.trim();
+                    // yields "1. to move." after trim. Without "Learn more" after the ':' the
+                    // meaning stays unset.
+                    if(result.lastIndexOf("Learn more")>result.indexOf(":")){
+                        result=result.substring(result.indexOf(":")+1,result.lastIndexOf("Learn more"));
+                        vocabularyInfo.mean = result.trim();
+                    }
                 }
                 element=document.select("span.eg").first();
                 if(element!=null){

@@ -9,6 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -112,7 +117,8 @@ public class SoapTasksTest {
     }
 
     @Test
-    public void speakingPagesComeThroughTheSearchMethodTheTaskCalls() throws Exception {
+    public void speakingPagesAndNewSpeakingLessonsComeFromTheEnglishService() throws Exception {
+        List<String> speaking = Files.readAllLines(Paths.get("stubs/server/data/speaking.tsv"));
         final Reply r = new Reply();
         new EnglishSpeakingTask((lessons, error, isNext) -> {
             r.lessons = lessons;
@@ -122,7 +128,50 @@ public class SoapTasksTest {
         Wait.until(() -> r.error != null);
         assertFalse(r.error);
         assertFalse(r.isNext);
-        assertEquals(Files.readAllLines(Paths.get("stubs/server/data/speaking.tsv")).size() - 1, r.lessons.size());
+        assertEquals(speaking.size() - 1, r.lessons.size());
+
+        final Reply fresh = new Reply();
+        new EnglishSpeakingNewTask((lessons, error) -> {
+            fresh.lessons = lessons;
+            fresh.error = error;
+        }).execute(speaking.size() - 2);
+        Wait.until(() -> fresh.error != null);
+        assertFalse(fresh.error);
+        assertEquals(1, fresh.lessons.size());
+        assertEquals(speaking.get(speaking.size() - 1).split("\t")[1], fresh.lessons.get(0).name);
+    }
+
+    @Test
+    public void anEmptyReplyGivesCountZero() throws Exception {
+        server.stop();
+        HttpServer empty = HttpServer.create();
+        while (true) {
+            try {
+                empty.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
+                break;
+            } catch (BindException busy) {
+                Thread.sleep(100); // another run's stand-in still holds the port
+            }
+        }
+        empty.createContext("/", ex -> {
+            byte[] body = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+                    + "<getCountResponse xmlns=\"http://tempuri.org/\"/></soap:Body></soap:Envelope>").getBytes("UTF-8");
+            ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        empty.start();
+        try {
+            assertEquals(0, count());
+            final int[] speaking = {-1};
+            new CountEnglishSpeakingTask(result -> speaking[0] = result).execute();
+            Wait.until(() -> speaking[0] >= 0);
+            assertEquals(0, speaking[0]);
+        } finally {
+            empty.stop(0);
+            server = StubServer.start();
+        }
     }
 
     @Test

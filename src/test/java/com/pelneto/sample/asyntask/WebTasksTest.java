@@ -52,6 +52,12 @@ public class WebTasksTest {
         assertEquals("feeling or showing pleasure", happy.mean);
         assertEquals("I am happy to see you.", happy.example1);
 
+        // a headline without a definition leaves the meaning unset and keeps the rest
+        Vocabulary ouch = lookUp("ouch");
+        assertEquals("aʊtʃ", ouch.spell);
+        assertEquals(new Vocabulary().mean, ouch.mean);
+        assertEquals("Ouch! That hurts.", ouch.example1);
+
         Vocabulary unknown = lookUp("blorptastic");
         Vocabulary empty = new Vocabulary();
         assertEquals(empty.spell, unknown.spell);
