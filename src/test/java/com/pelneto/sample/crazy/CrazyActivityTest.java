@@ -64,6 +64,10 @@ public class CrazyActivityTest {
             activity.findViewById(R.id.cb_expand).performClick();
             Wait.until(() -> list.findViewHolderForAdapterPosition(1) != null
                     && list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_body).getVisibility() == View.VISIBLE);
+            // a row reused for a sentence without a meaning shows none
+            RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+            list.getAdapter().onBindViewHolder(reused, 1);
+            assertEquals("", text(reused.itemView, R.id.txtMean));
 
             // the edit icon makes a word of the sentence
             list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.img_edit).performClick();

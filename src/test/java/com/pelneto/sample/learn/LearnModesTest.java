@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,8 +20,12 @@ import com.pelneto.sample.model.CategoryVocabulary;
 import com.pelneto.sample.model.Vocabulary;
 import com.pelneto.sample.model.Word;
 import com.pelneto.sample.ui.category.CategoryActivity;
+import com.pelneto.sample.ui.detail.DetailActivity;
 import com.pelneto.sample.ui.learn_word.LearnWordActivity;
+import com.pelneto.sample.ui.learn_word.LearnWordByImageType2Activity;
+import com.pelneto.sample.ui.learn_word.LearnWordByMeanActivity;
 import com.pelneto.sample.ui.learn_word.LearnWordByWritenActivity;
+import com.pelneto.sample.ui.learn_word.fragment.ItemByMeanFragment;
 import com.pelneto.sample.ui.learn_word.adapter.helper.ItemTouchHelperAdapter;
 import com.pelneto.sample.ui.live_show.LiveShowActivity;
 
@@ -28,8 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +44,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +131,37 @@ public class LearnModesTest {
         assertTrue(dialog.getButton(AlertDialog.BUTTON_NEGATIVE) == null || dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility() != View.VISIBLE);
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void detailBoxWithoutAWordOpensNothing() {
+        ArrayList<Vocabulary> nine = new ArrayList<>(groupWords().subList(0, 9));
+        for (Activity activity : new Activity[]{open(LearnWordByMeanActivity.class, nine), open(LearnWordByImageType2Activity.class, nine)}) {
+            click(activity.findViewById(R.id.cb_detail));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void animationSkipsAPageWhoseViewsAreGone() {
+        LearnWordByMeanActivity activity = open(LearnWordByMeanActivity.class, groupWords());
+        ItemByMeanFragment first = (ItemByMeanFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpPager + ":0");
+        ((ViewPager) activity.findViewById(R.id.vpPager)).setCurrentItem(3, false);
+        idle();
+        first.loadZoomOutAnimation(activity);
+    }
+
+    @Test
+    public void closingAScreenReleasesItsSpeechEngine() {
+        Intent words = new Intent().putParcelableArrayListExtra(MyConstant.TOPIC, groupWords());
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(LearnWordActivity.class, LiveShowActivity.class, DetailActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent(words).putExtra(MyConstant.TOPIC_ID, 2)).create();
+            TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+            controller.start().resume().visible();
+            idle();
+            controller.pause().stop().destroy();
+            assertTrue(screen.getSimpleName(), shadowOf(speech).isShutdown());
+        }
     }
 
     private static void type(LearnWordByWritenActivity activity, String text) {

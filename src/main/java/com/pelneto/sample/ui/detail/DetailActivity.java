@@ -168,6 +168,15 @@ public class DetailActivity extends BaseActivity implements ViewPager.OnPageChan
         txtNameWord.setText(vocabulary.name.trim());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (textToSpeech != null) {
+            // Releases the speech engine; it is not reused after the activity ends.
+            textToSpeech.shutdown();
+        }
+    }
+
     private void setupViewPager(ViewPager viewPager) {
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
         detailWordFragment = new DetailWordFragment();

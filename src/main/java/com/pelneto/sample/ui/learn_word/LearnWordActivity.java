@@ -461,4 +461,13 @@ public class LearnWordActivity extends BaseActivity {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (textToSpeech != null) {
+            // Releases the speech engine; it is not reused after the activity ends.
+            textToSpeech.shutdown();
+        }
+    }
 }

@@ -128,13 +128,15 @@ public class LearnWordByImageType2Activity extends BaseActivity {
         setupViewPager();
 
         // This fires on both check and uncheck, so every toggle opens DetailActivity for the
-        // current word. It expects word to be set.
+        // current word. Without a word it does nothing.
         cbDetail.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Intent intent = new Intent(LearnWordByImageType2Activity.this, DetailActivity.class);
-                intent.putExtra(MyConstant.TOPIC_ID, word.id);
-                startActivity(intent);
+                if (word != null) {
+                    Intent intent = new Intent(LearnWordByImageType2Activity.this, DetailActivity.class);
+                    intent.putExtra(MyConstant.TOPIC_ID, word.id);
+                    startActivity(intent);
+                }
             }
         });
     }

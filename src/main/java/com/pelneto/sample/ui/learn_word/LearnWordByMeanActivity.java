@@ -125,13 +125,15 @@ public class LearnWordByMeanActivity extends BaseActivity {
         setupViewPager();
 
         // Fires on both check and uncheck, so every toggle opens the detail screen for the current
-        // page's word.
+        // page's word. Without a word it does nothing.
         cbDetail.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Intent intent = new Intent(LearnWordByMeanActivity.this, DetailActivity.class);
-                intent.putExtra(MyConstant.TOPIC_ID, word.id);
-                startActivity(intent);
+                if (word != null) {
+                    Intent intent = new Intent(LearnWordByMeanActivity.this, DetailActivity.class);
+                    intent.putExtra(MyConstant.TOPIC_ID, word.id);
+                    startActivity(intent);
+                }
             }
         });
 

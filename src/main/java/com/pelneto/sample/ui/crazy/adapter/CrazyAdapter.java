@@ -99,9 +99,11 @@ public class CrazyAdapter extends BaseAdapter<EnglishCrazy, BaseHolder> {
             }
 
             txtTitle.setText(topic.name);
-            // An empty meaning leaves txtMean's current text unchanged.
+            // An empty meaning clears the text an earlier item left in this reused row.
             if (!TextUtils.isEmpty(topic.your_mean))
                 txtMean.setText(topic.your_mean);
+            else
+                txtMean.setText("");
 
             // The click listeners set up in event() read these two fields when a click happens, so
             // every bind must refresh them.

@@ -129,8 +129,8 @@ public class ItemByMeanFragment extends BaseFragment {
                 R.anim.zoom_out_animation);
 
         // Only unanswered words get their rows reset and animated, so answered pages keep their
-        // colours.
-        if (word != null && word.yourAnswer == null) {
+        // colours. A page whose views are unbound is skipped.
+        if (word != null && word.yourAnswer == null && layoutItem1 != null) {
             layoutItem1.setBackgroundResource(R.drawable.selector_item_category);
             layoutItem2.setBackgroundResource(R.drawable.selector_item_category);
             layoutItem3.setBackgroundResource(R.drawable.selector_item_category);

@@ -85,13 +85,13 @@ public class ItemFragment extends BaseFragment {
     }
 
     /**
-     * Runs only while the word is unanswered, so answered pages keep their green/red backgrounds.
-     * All four views share one Animation instance.
+     * Runs only while the word is unanswered, so answered pages keep their green/red backgrounds,
+     * and while the page's views are bound. All four views share one Animation instance.
      */
     public void loadZoomOutAnimation(Context context) {
         Animation animZoomOut = AnimationUtils.loadAnimation(context, R.anim.zoom_out_animation);
 
-        if (word != null && word.yourAnswer == null) {
+        if (word != null && word.yourAnswer == null && layoutItem1 != null) {
             layoutItem1.setBackgroundResource(R.drawable.selector_item_category);
             layoutItem2.setBackgroundResource(R.drawable.selector_item_category);
             layoutItem3.setBackgroundResource(R.drawable.selector_item_category);

@@ -100,11 +100,11 @@ public class ItemImageType2Fragment extends BaseFragment {
 
     /**
      * Resets the four choice backgrounds and starts the zoom animation only while the word is
-     * unanswered, so an answered page keeps its green and red marks.
+     * unanswered, so an answered page keeps its green and red marks, and the views are bound.
      */
     public void loadZoomOutAnimation(Context context) {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_out_animation);
-        if (null != word && word.yourAnswer == null) {
+        if (null != word && word.yourAnswer == null && null != layoutItem1) {
             layoutItem1.setBackgroundResource(R.drawable.selector_item_category);
             layoutItem2.setBackgroundResource(R.drawable.selector_item_category);
             layoutItem3.setBackgroundResource(R.drawable.selector_item_category);
@@ -147,8 +147,10 @@ public class ItemImageType2Fragment extends BaseFragment {
         public void onLoadFailed(Exception e, Drawable errorDrawable) {
             super.onLoadFailed(e, errorDrawable);
             // A failed image load shows a one-button dialog. Its only action finishes the host
-            // activity.
-            showDialogWarning();
+            // activity. A page that is no longer attached shows it when it is loaded again.
+            if (isAdded()) {
+                showDialogWarning();
+            }
         }
     };
 
