@@ -17,12 +17,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class ThinDownloadManager {
     public static final int ERROR_DOWNLOAD_FAILED = 1008;
-    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+    /** Ids count from 1 in each manager: an id means something only to the manager that gave it. */
+    private final AtomicInteger nextId = new AtomicInteger(1);
     private final Handler main = new Handler(Looper.getMainLooper());
 
     /** Starts the download and returns its id (also given by request.getDownloadId()). */
     public int add(final DownloadRequest request) {
-        request.downloadId = NEXT_ID.getAndIncrement();
+        request.downloadId = nextId.getAndIncrement();
         new Thread(new Runnable() {
             @Override
             public void run() {

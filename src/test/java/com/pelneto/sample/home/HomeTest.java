@@ -24,6 +24,7 @@ import com.pelneto.sample.ui.phrase.PhraseActivity;
 import com.pelneto.sample.ui.setting.SettingActivity;
 import com.pelneto.sample.ui.splash_screen.SplashScreenActivity;
 import com.pelneto.sample.utils.SharePreUtils;
+import com.shawnlin.numberpicker.NumberPicker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -47,6 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +194,28 @@ public class HomeTest {
         card(home, "Sentence").performClick();
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(home.getString(R.string.connection_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void sentenceSheetIsNotShownOnceTheScreenIsLeft() throws Exception {
+        for (boolean online : new boolean[]{true, false}) {
+            if (!online) server.stop();
+            MainActivityFresco home = launch();
+            card(home, "Sentence").performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            home.finish();
+            Wait.until(() -> !loading.isShowing());
+            assertSame(loading, ShadowDialog.getLatestDialog());
+        }
+        server = null;
+    }
+
+    @Test
+    public void pagePickerOpensOnTheShownPage() {
+        MainActivityFresco home = launch();
+        // called directly, as this build makes no image viewer to open it; the fourth of 12 images is at index 3
+        ReflectionHelpers.callInstanceMethod(home, "showPageNumberDialog", ClassParameter.from(int.class, 3), ClassParameter.from(int.class, 12));
+        assertEquals(4, ((NumberPicker) sheet().findViewById(R.id.number_picker)).getValue());
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -168,10 +167,13 @@ public class MainDrawerActivity extends BaseActivity implements DrawerAdapter.Dr
         }else {
             defaultClass = null;
         }
-        btnClass.setText(defaultClass.name);
-        btnClass.setTag(defaultClass.id);
-        // Fills the drawer with the units of the chosen class once the task finishes.
-        getUnitbyClass(defaultClass.id);
+        // Builds without a class of their own leave the class button and the drawer empty.
+        if (defaultClass != null) {
+            btnClass.setText(defaultClass.name);
+            btnClass.setTag(defaultClass.id);
+            // Fills the drawer with the units of the chosen class once the task finishes.
+            getUnitbyClass(defaultClass.id);
+        }
         // load image background
         Uri uri = Uri.fromFile(new File("//android_asset/raw/ic_back.png"));
         // The image is scaled to 200x350 before the blur transformation, so the blur works on that
@@ -250,8 +252,8 @@ public class MainDrawerActivity extends BaseActivity implements DrawerAdapter.Dr
         rc_level_lesson.setNestedScrollingEnabled(false);
     }
     @Override
-    public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onPostCreate(savedInstanceState, persistentState);
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         actionBarDrawerToggle.syncState();
     }
 

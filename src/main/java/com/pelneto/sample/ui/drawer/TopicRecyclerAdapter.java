@@ -185,10 +185,10 @@ public class TopicRecyclerAdapter extends BaseRecyclerAdapter<UnitLesson> {
         int downloadId;
         String name = VNCharacterUtils.removeAccent(tittle).replace(" ", "_") + id;
         filesDir = new File(MyConstant.FOlDER_PATH + "/" + MyConstant.FOLDER_LESSON);
-        // mkdir creates only the last directory level and its result is ignored. FOlDER_PATH must
-        // already exist.
+        // mkdirs also creates FOlDER_PATH, which a fresh install does not have yet. Its result is
+        // ignored.
         if (!filesDir.exists()) {
-            filesDir.mkdir();
+            filesDir.mkdirs();
         }
         Uri downloadUri = Uri.parse(MyConstant.LINK_DOWN + url.trim());
         Uri destinationUri = Uri.parse(MyConstant.FOlDER_PATH + "/" + MyConstant.FOLDER_LESSON + "/" + name.trim() + ".mp3");
@@ -252,7 +252,7 @@ public class TopicRecyclerAdapter extends BaseRecyclerAdapter<UnitLesson> {
                     }
                 }
         );
-        // downloadManager must be non-null here. The row click assigns a new ThinDownloadManager
+        // downloadManager must be non-null here. The row click makes the ThinDownloadManager, once,
         // just before calling this.
         downloadId = downloadManager.add(downloadRequest);
         soundId = downloadId;
@@ -319,9 +319,15 @@ public class TopicRecyclerAdapter extends BaseRecyclerAdapter<UnitLesson> {
             // Reset on every bind because holders are recycled and may carry a PAUSE tag from
             // another item.
             imgPlay.setTag(PLAY);
+            // The player and content of a recycled holder belong to the item it held before.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
 
-            // Expansion state lives on the item, so it survives recycling.
-            layoutContent.setVisibility(item.isExpand ? View.VISIBLE : View.GONE);
+            // Expansion state lives on the item, so it survives recycling: an expanded item is
+            // opened again through its title below, which fills this item's content.
+            layoutContent.setVisibility(View.GONE);
 
             layoutTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -359,9 +365,9 @@ public class TopicRecyclerAdapter extends BaseRecyclerAdapter<UnitLesson> {
                                 }
                             });
 
-                            // A fresh manager and a new download are created on every expand,
-                            // replacing the previous manager.
-                            downloadManager = new ThinDownloadManager();
+                            // A new download on every expand, all in the one manager.
+                            if (downloadManager == null)
+                                downloadManager = new ThinDownloadManager();
                             songProgressBar.setMax(99);
                             onDownloadSound(item.unitID, item.title, item.sound, new DownloadStatusListenerV1() {
                                 @Override
@@ -430,6 +436,7 @@ public class TopicRecyclerAdapter extends BaseRecyclerAdapter<UnitLesson> {
                     }
                 }
             });
+            if (item.isExpand) layoutTitle.performClick();
         }
 
         /**
@@ -471,6 +478,8 @@ public class TopicRecyclerAdapter extends BaseRecyclerAdapter<UnitLesson> {
         };
 
         public void onPrepraseAudio(String path) {
+            // The player of an earlier expand is released, so its audio ends with it.
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(context, Uri.parse(path));
             if (mediaPlayer != null) {
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

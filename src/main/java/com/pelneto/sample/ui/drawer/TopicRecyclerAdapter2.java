@@ -69,8 +69,8 @@ public class TopicRecyclerAdapter2 extends BaseAdapter<UnitLesson, BaseHolder> {
     private Context context;
     private ItemListenner itemListenner;
     /**
-     * Id of the most recent download request. Completion callbacks carrying any other id are
-     * dropped.
+     * Id of the download request of the row opened last, or 0 when that row started none.
+     * Completion callbacks carrying any other id are dropped.
      */
     private int soundId;
     private ThinDownloadManager downloadManager;
@@ -97,9 +97,9 @@ public class TopicRecyclerAdapter2 extends BaseAdapter<UnitLesson, BaseHolder> {
     private void onDownloadSound(String mUnitID, String mTitle, String mSoundUrl, final DownloadStatusListenerV1 listenerV1) {
         String country = VNCharacterUtils.removeAccent(mTitle).replace(" ", "_").replace("?", "").replace("!", "") + mUnitID;
         File getFolder = new File(MyConstant.FOlDER_PATH + "/" + MyConstant.FOLDER_LESSON);
-        // mkdir creates only the last folder level, so the parent path must already exist.
+        // mkdirs also creates the app folder, which a fresh install does not have yet.
         if (!getFolder.exists()) {
-            getFolder.mkdir();
+            getFolder.mkdirs();
         }
         Uri downloadUri = Uri.parse(MyConstant.LINK_DOWN + mSoundUrl.trim());
         Uri destinationUri = Uri.parse(MyConstant.FOlDER_PATH + "/" + MyConstant.FOLDER_LESSON + "/" + country.trim() + ".mp3");
@@ -241,7 +241,11 @@ public class TopicRecyclerAdapter2 extends BaseAdapter<UnitLesson, BaseHolder> {
             titleTextView.setText(item.title.trim());
             txtTitleTranslate.setText("(" + item.titleTranslate.trim() + ")");
             imgPlay.setTag(PLAY);
-            layoutContent.setVisibility(item.isExpand ? View.VISIBLE : View.GONE);
+            // A recycled holder still shows the content of the row it held before, so an open row
+            // is opened again through its title, which fills this row's content and loads its
+            // audio again.
+            layoutContent.setVisibility(View.GONE);
+            if (item.isExpand) layoutTitle.performClick();
 
         }
 
@@ -287,10 +291,15 @@ public class TopicRecyclerAdapter2 extends BaseAdapter<UnitLesson, BaseHolder> {
                     if (layoutContent.getVisibility() == View.GONE) {
                         Log.e("Lan pos", pos + "");
                         if (mediaPlayer != null) {
-                            mediaPlayer.stop();
+                            // A player still waiting for its download was never prepared, and
+                            // stopping it would throw.
+                            if (mediaPlayer.isPlaying()) mediaPlayer.stop();
                             mediaPlayer.release();
                             mediaPlayer = null;
                         }
+                        // A download still running for an earlier row must not load its audio
+                        // into this row's player.
+                        soundId = 0;
                         // The size check covers a list that shrank after that row was opened. The
                         // current row is skipped so it does not close itself.
                         if (pos != -1 && pos != mPosition && pos < getDataSource().size()) {
@@ -298,6 +307,7 @@ public class TopicRecyclerAdapter2 extends BaseAdapter<UnitLesson, BaseHolder> {
                             notifyItemChanged(pos);
                         }
                         pos = mPosition;
+                        mItem.isExpand = true;
                         Animation slideDown = AnimationUtils.loadAnimation(context, R.anim.slide_down);
                         layoutContent.setVisibility(View.VISIBLE);
                         layoutContent.setAnimation(slideDown);
@@ -310,6 +320,7 @@ public class TopicRecyclerAdapter2 extends BaseAdapter<UnitLesson, BaseHolder> {
                                         @Override
                                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                             Toast.makeText(context, "Vui lòng kiểm tra kết nối mạng để hiện thị hình ảnh", Toast.LENGTH_LONG).show();
+                                            progressViewImage.setVisibility(View.GONE);
                                             // Returning false lets Glide go on with its own
                                             // failure handling on the target.
                                             return false;
@@ -367,9 +378,10 @@ public class TopicRecyclerAdapter2 extends BaseAdapter<UnitLesson, BaseHolder> {
                                     }
                                 }
                             });
-                            // A new manager on each opening. soundId refers to requests in this
+                            // One manager for all openings, as soundId refers to requests in this
                             // manager.
-                            downloadManager = new ThinDownloadManager();
+                            if (downloadManager == null)
+                                downloadManager = new ThinDownloadManager();
                             // Seek bar range is 0 to 99.
                             songProgressBar.setMax(99);
                             // Plays the cached file if it exists. Otherwise it downloads the file
@@ -421,7 +433,7 @@ public class TopicRecyclerAdapter2 extends BaseAdapter<UnitLesson, BaseHolder> {
                         }
 
                     } else {
-
+                        mItem.isExpand = false;
                         // Closing fades the section out. It becomes GONE only when the animation
                         // ends, and alpha goes back to 1 so the next opening is visible.
                         layoutContent.animate()
@@ -472,7 +484,9 @@ public class TopicRecyclerAdapter2 extends BaseAdapter<UnitLesson, BaseHolder> {
          */
         void onPrepraseAudio(String path) {
             // MediaPlayer.create returns an already prepared player, or null if the file cannot be
-            // opened. With null, the play button is left as it is and clicks show a toast.
+            // opened. With null, the play button is left as it is and clicks show a toast. The
+            // player made when the row opened is released first.
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(context, Uri.parse(path));
             if (mediaPlayer != null) {
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -403,7 +403,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
         Button btnCancel = (Button) customView.findViewById(R.id.btnCancel);
         Button btnOK = (Button) customView.findViewById(R.id.btnOK);
         numberPicker.setMaxValue(size);
-        numberPicker.setValue(currentPosition);
+        numberPicker.setValue(currentPosition + 1);
         final BottomDialog pageDialog = new BottomDialog.Builder(this)
                 .setCancelable(false)
                 .setCustomView(customView)
@@ -778,9 +778,11 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
                         List<CategoryEnglishCrazy> localData = DatabaseHelper.getInstance().getCategoryEnglishCrazies();
                         if (localData.size() > 0) {
                             adapter.setDataSource(localData);
-                            new BottomDialog.Builder(MainActivityFresco.this)
-                                    .setCustomView(customComicView)
-                                    .show();
+                            if (!isFinishing()) {
+                                new BottomDialog.Builder(MainActivityFresco.this)
+                                        .setCustomView(customComicView)
+                                        .show();
+                            }
                         } else {
                             if (!isFinishing()) {
                                 DialogFactory
@@ -800,9 +802,11 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
                         List listIdDelete = ListUtils.removeAll(DatabaseHelper.getInstance().getCategoryEnglishCrazyIDs(), listId);
                         DatabaseHelper.getInstance().deleteCategoryEnglishCrazyById(listIdDelete);
 
-                        new BottomDialog.Builder(MainActivityFresco.this)
-                                .setCustomView(customComicView)
-                                .show();
+                        if (!isFinishing()) {
+                            new BottomDialog.Builder(MainActivityFresco.this)
+                                    .setCustomView(customComicView)
+                                    .show();
+                        }
                     }
                     // The loading dialog is dismissed on both the error and the success path.
                     loading.dismiss();
