@@ -329,7 +329,7 @@ public class AddWordFragment extends BaseFragment {
         spCategory.setAdapter(dataAdapter);
     }
 
-    @OnClick({2131362046, 2131362051, 2131361938, 2131361983, 2131362019, 2131362388, 2131362004, 2131362328})
+    @OnClick({R.id.layout_add_new, R.id.layout_cancel, 2131361938, R.id.imageView, R.id.img_spell, R.id.txt_group_name, R.id.img_generate, R.id.tv_check})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_cancel:
@@ -340,12 +340,12 @@ public class AddWordFragment extends BaseFragment {
             case R.id.txt_group_name:
                 GroupDialog groupDialog = new GroupDialog(getActivity(), new GroupDialog.DialogMessageListener() {
                     @Override
-                    public void returnCategory(CategoryVocabulary category, int font) {
+                    public void returnCategory(CategoryVocabulary category, int position) {
                         txtGroupName.setText(category.name);
                         txtGroupName.setTag(category.id);
                         // The category id goes into the tag for saving, and the dialog's position
                         // is persisted for next time.
-                        SharePreUtils.savePositionCategory(getActivity(), font);
+                        SharePreUtils.savePositionCategory(getActivity(), position);
                     }
                 });
                 groupDialog.show();
@@ -442,9 +442,9 @@ public class AddWordFragment extends BaseFragment {
         if(requestCode==123&& data!=null){
             // Both result codes carry the link the same way. Any other result code leaves
             // imageLink as it was, and that earlier link is still reloaded below.
-            if(resultCode==76){
+            if(resultCode==MyConstant.RESULT_CODE_FROM_DEVICE){
                 imageLink = data.getStringExtra(MyConstant.LINK);
-            }else if(resultCode==123){
+            }else if(resultCode==ImageActivity.RESULT_CODE){
                 imageLink = data.getStringExtra(MyConstant.LINK);
             }
             if(imageLink!=null&&!imageLink.isEmpty()) {

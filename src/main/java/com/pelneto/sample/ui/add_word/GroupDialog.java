@@ -21,7 +21,7 @@ import java.util.List;
 public class GroupDialog extends Dialog {
 
     public interface DialogMessageListener {
-        void returnCategory(CategoryVocabulary category, int font);
+        void returnCategory(CategoryVocabulary category, int position);
     }
 
     public GroupDialog(Context context, final DialogMessageListener listener) {
