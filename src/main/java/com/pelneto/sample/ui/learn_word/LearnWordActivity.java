@@ -88,7 +88,7 @@ public class LearnWordActivity extends BaseActivity {
         return textToSpeech;
     }
 
-    private OnCheckChange onTextChanged;
+    private OnCheckChange onCheckChange;
     /**
      * Pool of candidate wrong answers. It is refilled from the full list for every word.
      */
@@ -112,7 +112,7 @@ public class LearnWordActivity extends BaseActivity {
         MobileAds.initialize(this, getString(R.string.id_admod));
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        onTextChanged = new OnCheckChange();
+        onCheckChange = new OnCheckChange();
 
         // The engine is configured in onInit once it reports readiness. Configuration is skipped
         // when initialisation returns ERROR.
@@ -365,7 +365,7 @@ public class LearnWordActivity extends BaseActivity {
                     // database.
                     cbLearn.setOnCheckedChangeListener(null);
                     cbLearn.setChecked(word.favourite);
-                    cbLearn.setOnCheckedChangeListener(onTextChanged);
+                    cbLearn.setOnCheckedChangeListener(onCheckChange);
                 }
 
                 if (SharePreUtils.isAnimation(LearnWordActivity.this)) {
@@ -392,7 +392,7 @@ public class LearnWordActivity extends BaseActivity {
             }
             cbLearn.setOnCheckedChangeListener(null);
             cbLearn.setChecked(word.favourite);
-            cbLearn.setOnCheckedChangeListener(onTextChanged);
+            cbLearn.setOnCheckedChangeListener(onCheckChange);
             tvNumber.setText("1/" + wordList.size());
             progressBar.setProgress(1);
         }

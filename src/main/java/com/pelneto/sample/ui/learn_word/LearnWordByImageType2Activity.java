@@ -84,7 +84,7 @@ public class LearnWordByImageType2Activity extends BaseActivity {
      * fewer than 10 words, so the listeners check it before use.
      */
     private Word word = null;
-    private OnCheckChange onTextChanged;
+    private OnCheckChange onCheckChange;
     private TextToSpeech textToSpeech;
     List<Vocabulary> listAdd;
 
@@ -114,7 +114,7 @@ public class LearnWordByImageType2Activity extends BaseActivity {
 
         mAdView.loadAd(adRequest);
 
-        onTextChanged = new OnCheckChange();
+        onCheckChange = new OnCheckChange();
         // The intent must carry extras, because bundle is used without a null check.
         Bundle bundle = getIntent().getExtras();
 
@@ -189,9 +189,9 @@ public class LearnWordByImageType2Activity extends BaseActivity {
                 // A value from 0 to 3 picks which of the four answer slots holds the correct name.
                 // The other three slots are filled from the pool.
                 Random random = new Random();
-                int size = random.nextInt(4);
+                int slot = random.nextInt(4);
 
-                switch (size) {
+                switch (slot) {
                     case 0:
                         word.answer1 = vocabulary.name;
                         word.id1 = vocabulary.id;
@@ -402,7 +402,7 @@ public class LearnWordByImageType2Activity extends BaseActivity {
                 // database.
                 cbLearn.setOnCheckedChangeListener(null);
                 cbLearn.setChecked(word.favourite);
-                cbLearn.setOnCheckedChangeListener(onTextChanged);
+                cbLearn.setOnCheckedChangeListener(onCheckChange);
                 if (SharePreUtils.isAnimation(LearnWordByImageType2Activity.this)) {
                     // FragmentPagerAdapter tags its fragments "android:switcher:<pagerId>:<position>"
                     ItemImageType2Fragment fragment = (ItemImageType2Fragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vpPager + ":" + vpPager.getCurrentItem());
@@ -425,7 +425,7 @@ public class LearnWordByImageType2Activity extends BaseActivity {
         if (word != null){
             cbLearn.setOnCheckedChangeListener(null);
             cbLearn.setChecked(word.favourite);
-            cbLearn.setOnCheckedChangeListener(onTextChanged);
+            cbLearn.setOnCheckedChangeListener(onCheckChange);
             tvNumber.setText("1/" + wordList.size());
             progressBar.setProgress(1);
         }
@@ -476,7 +476,7 @@ public class LearnWordByImageType2Activity extends BaseActivity {
 
             case R.id.img_learn_again:
                 // The caller receives result code 77 before this screen closes.
-                setResult(77);
+                setResult(ItemImageType2Fragment.RESULT_CODE);
                 finish();
                 break;
         }

@@ -77,7 +77,7 @@ public class LearnWordByMeanActivity extends BaseActivity {
 
     private FragmentPagerAdapter adapterViewPager;
     public List<Word> wordList = new ArrayList<>();
-    private OnCheckChange onTextChanged;
+    private OnCheckChange onCheckChange;
     /**
      * Word on the current page. It stays null until generateWord builds at least one question, and
      * the checkbox listeners read it.
@@ -114,7 +114,7 @@ public class LearnWordByMeanActivity extends BaseActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        onTextChanged = new OnCheckChange();
+        onCheckChange = new OnCheckChange();
         // Assumes the launching Intent carries extras. A null list leaves wordList empty and word
         // null.
         List<Vocabulary> list = getIntent().getExtras().getParcelableArrayList(MyConstant.TOPIC);
@@ -373,7 +373,7 @@ public class LearnWordByMeanActivity extends BaseActivity {
                 // setChecked would toggle the flag and write it back to the database.
                 cbLearn.setOnCheckedChangeListener(null);
                 cbLearn.setChecked(word.favourite);
-                cbLearn.setOnCheckedChangeListener(onTextChanged);
+                cbLearn.setOnCheckedChangeListener(onCheckChange);
 
                 // Here getCurrentItem() equals position, so the lookup finds the page just
                 // selected.
@@ -398,7 +398,7 @@ public class LearnWordByMeanActivity extends BaseActivity {
         if (word != null) {
             cbLearn.setOnCheckedChangeListener(null);
             cbLearn.setChecked(word.favourite);
-            cbLearn.setOnCheckedChangeListener(onTextChanged);
+            cbLearn.setOnCheckedChangeListener(onCheckChange);
 
             tvNumber.setText("1/" + wordList.size());
             progressBar.setProgress(1);
@@ -418,14 +418,14 @@ public class LearnWordByMeanActivity extends BaseActivity {
      * True when every Word has an answer. It is also true for an empty list, because 0 == 0.
      */
     public boolean isFinishQuestion() {
-        boolean test = false;
-        int a = 0;
+        boolean isFinish = false;
+        int count = 0;
         for (Word answer : wordList)
             if (answer.yourAnswer != null)
-                a++;
-        if (a == wordList.size())
-            test = true;
-        return test;
+                count++;
+        if (count == wordList.size())
+            isFinish = true;
+        return isFinish;
     }
 
 
@@ -438,7 +438,7 @@ public class LearnWordByMeanActivity extends BaseActivity {
             fabPrevious.setVisibility(View.GONE);
         } else if (i == R.id.img_learn_again) {
             // Result code 444 goes back to the caller with no data attached.
-            setResult(444);
+            setResult(ItemByMeanFragment.RESULT_CODE);
             this.finish();
         }
     }

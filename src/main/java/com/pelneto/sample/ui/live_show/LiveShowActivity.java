@@ -169,8 +169,8 @@ public class LiveShowActivity extends BaseActivity {
     private void updateFavourite(Vocabulary vocabulary) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("favourite", vocabulary.favourite);
-        long id = Application.database.update("MyWord", contentValues, " id = ? ", new String[]{"" + vocabulary.id});
-        if (id != -1) {
+        long rows = Application.database.update("MyWord", contentValues, " id = ? ", new String[]{"" + vocabulary.id});
+        if (rows != -1) {
             if (vocabulary.favourite) {
                 CommonUtil.showToast(this, "\"" + vocabulary.name + "\" " + getString(R.string.word_learn));
             } else CommonUtil.showToast(this, "\"" + vocabulary.name + "\" " + getString(R.string.word_not_learn));

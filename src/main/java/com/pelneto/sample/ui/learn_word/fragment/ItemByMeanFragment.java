@@ -297,9 +297,9 @@ public class ItemByMeanFragment extends BaseFragment {
     /**
      * The id is passed as the TOPIC_ID extra.
      */
-    private void startDetail(int id1) {
+    private void startDetail(int id) {
         Intent intent = new Intent(getActivity(), DetailActivity.class);
-        intent.putExtra(MyConstant.TOPIC_ID, id1);
+        intent.putExtra(MyConstant.TOPIC_ID, id);
         startActivity(intent);
     }
 
