@@ -31,7 +31,7 @@ public class DrawerAdapter extends BaseAdapter<ClassUnit, BaseHolder> {
     }
 
     public interface DrawerListener {
-        void onItemClick(ClassUnit title, int position);
+        void onItemClick(ClassUnit classUnit, int position);
     }
 
     class UnitHolder extends BaseHolder<ClassUnit> {

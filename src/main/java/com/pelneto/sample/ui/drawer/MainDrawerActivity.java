@@ -267,9 +267,9 @@ public class MainDrawerActivity extends BaseActivity implements DrawerAdapter.Dr
      * for that unit.
      */
     @Override
-    public void onItemClick(ClassUnit title, int position) {
+    public void onItemClick(ClassUnit classUnit, int position) {
         mUnit=new Unit();
-        mUnit.unitLesson=title.unitID;
+        mUnit.unitLesson=classUnit.unitID;
         layout_drawer.closeDrawers();
         imgGrammar.setVisibility(View.VISIBLE);
         // The 500 ms delay lets the drawer finish closing first. mUnit is read when the runnable
@@ -282,7 +282,7 @@ public class MainDrawerActivity extends BaseActivity implements DrawerAdapter.Dr
         }, 500);
         // Only the unit id is stored here. The part id that onCreate restores is saved when a part
         // is picked in the grammar dialog.
-        SharePreUtils.saveClassUnitID(this,title.unitID);
+        SharePreUtils.saveClassUnitID(this,classUnit.unitID);
     }
 
     @Override
@@ -441,7 +441,7 @@ public class MainDrawerActivity extends BaseActivity implements DrawerAdapter.Dr
         @Override
         public void onClick(View view) {
             Intent intent=new Intent(MainDrawerActivity.this,LessonActivity.class);
-            intent.putExtra("type_data",0);
+            intent.putExtra("type_data",MyConstant.SHOW_ALL);
             intent.putExtra("current_page",1);
             startActivity(intent);
         }
@@ -455,7 +455,7 @@ public class MainDrawerActivity extends BaseActivity implements DrawerAdapter.Dr
                 Intent intent=new Intent(MainDrawerActivity.this,LessonActivity.class);
                 // The list screen picks its data set from type_data. Here it is 1, and
                 // count_update tells it how many new lessons there are.
-                intent.putExtra("type_data",1);
+                intent.putExtra("type_data",MyConstant.UPDATE);
                 intent.putExtra("count_update",countUpdate);
                 startActivity(intent);
             }
@@ -464,7 +464,7 @@ public class MainDrawerActivity extends BaseActivity implements DrawerAdapter.Dr
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(MainDrawerActivity.this,LessonActivity.class);
-                intent.putExtra("type_data",3);
+                intent.putExtra("type_data",MyConstant.VIEW);
                 intent.putExtra("current_page",SharePreUtils.getCurrentPageLesson(MainDrawerActivity.this));
                 startActivity(intent);
             }
@@ -480,7 +480,7 @@ public class MainDrawerActivity extends BaseActivity implements DrawerAdapter.Dr
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(MainDrawerActivity.this,LessonActivity.class);
-                intent.putExtra("type_data",6);
+                intent.putExtra("type_data",MyConstant.FAVOURITE);
                 intent.putExtra("current_page",SharePreUtils.getCurrentPageLesson(MainDrawerActivity.this));
                 startActivity(intent);
             }
@@ -489,7 +489,7 @@ public class MainDrawerActivity extends BaseActivity implements DrawerAdapter.Dr
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(MainDrawerActivity.this,SearchLessonActivity.class);
-                intent.putExtra("type_data",6);
+                intent.putExtra("type_data",MyConstant.SEARCH);
                 startActivity(intent);
             }
         });
@@ -498,16 +498,16 @@ public class MainDrawerActivity extends BaseActivity implements DrawerAdapter.Dr
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 1 is handled. All other results are ignored here.
-        if (requestCode == 1) {
+        if (requestCode == MyConstant.REQUEST_EXTERNAL_STORAGE) {
             // An empty result array means the request was interrupted. In that case the app folder
             // is created, and mkdir makes only the last level of the path.
             if (grantResults.length > 0) {
                 int permissonStorageStatus = CommonUtil.getPermissionStatus(this, Manifest.permission.READ_EXTERNAL_STORAGE);
                 // Status 2 sends the user to the system settings screen. Status 1 explains the
                 // need again in a dialog.
-                if (permissonStorageStatus == 2) {
+                if (permissonStorageStatus == MyConstant.BLOCKED_OR_NEVER_ASKED) {
                     CommonUtil.openSettingPermission(this);
-                } else if (permissonStorageStatus == 1) {
+                } else if (permissonStorageStatus == MyConstant.DENIED) {
                     showDialogMessage();
                 }
             } else {
@@ -617,7 +617,7 @@ public class MainDrawerActivity extends BaseActivity implements DrawerAdapter.Dr
                 Bundle bundle = new Bundle();
                 bundle.putParcelable(MyConstant.TOPIC, topic);
                 // -1 as the source type marks the detail screen as opened from a grammar page.
-                bundle.putInt(MyConstant.IS_FROM_TYPE, -1);
+                bundle.putInt(MyConstant.IS_FROM_TYPE, MyConstant.FROM_SACH_GIAI);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

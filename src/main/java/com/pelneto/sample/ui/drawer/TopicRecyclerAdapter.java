@@ -96,7 +96,7 @@ public class TopicRecyclerAdapter extends BaseRecyclerAdapter<UnitLesson> {
 
             if (downloadId != 9000) {
                 if (downloadId == soundId) {
-                    String destinationUri = CommonUtil.getLessonExternalPath(VNCharacterUtils.removeAccent(lessonTitle).replace(" ", "_") + ".mp3", 0);
+                    String destinationUri = CommonUtil.getLessonExternalPath(VNCharacterUtils.removeAccent(lessonTitle).replace(" ", "_") + ".mp3", MyConstant.FROM_LESSON);
                     onPrepraseAudio(destinationUri);
                     updateProgressBar();
                 }
@@ -131,7 +131,7 @@ public class TopicRecyclerAdapter extends BaseRecyclerAdapter<UnitLesson> {
                         long totalDuration = mediaPlayer.getDuration();
                         long currentDuration = mediaPlayer.getCurrentPosition();
 
-                        int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+                        int progress = utils.getProgressPercentage(currentDuration, totalDuration);
 
                         // Running this task again after 100 milliseconds
                         mHandler.postDelayed(this, 100);
@@ -182,7 +182,6 @@ public class TopicRecyclerAdapter extends BaseRecyclerAdapter<UnitLesson> {
      */
     private void onDownloadSound(String id, String tittle, String url, DownloadStatusListenerV1 downloadStatusListener) {
         File filesDir;
-        int downloadId;
         String name = VNCharacterUtils.removeAccent(tittle).replace(" ", "_") + id;
         filesDir = new File(MyConstant.FOlDER_PATH + "/" + MyConstant.FOLDER_LESSON);
         // mkdirs also creates FOlDER_PATH, which a fresh install does not have yet. Its result is
@@ -230,7 +229,7 @@ public class TopicRecyclerAdapter extends BaseRecyclerAdapter<UnitLesson> {
                                 try {
                                     long totalDuration = mediaPlayer.getDuration();
                                     long currentDuration = mediaPlayer.getCurrentPosition();
-                                    int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+                                    int progress = utils.getProgressPercentage(currentDuration, totalDuration);
                                     // Running this task again after 100 milliseconds
                                     mHandler.postDelayed(this, 100);
                                 } catch (Exception e) {
@@ -254,8 +253,7 @@ public class TopicRecyclerAdapter extends BaseRecyclerAdapter<UnitLesson> {
         );
         // downloadManager must be non-null here. The row click makes the ThinDownloadManager, once,
         // just before calling this.
-        downloadId = downloadManager.add(downloadRequest);
-        soundId = downloadId;
+        soundId = downloadManager.add(downloadRequest);
 
     }
 
@@ -374,7 +372,7 @@ public class TopicRecyclerAdapter extends BaseRecyclerAdapter<UnitLesson> {
                                 public void onDownloadComplete(DownloadRequest downloadRequest) {
                                     // Rebuilds the same file name used by onDownloadSound, with
                                     // title and unitID, so the player opens the downloaded file.
-                                    String destinationUri = CommonUtil.getLessonExternalPath(VNCharacterUtils.removeAccent(item.title).replace(" ", "_") + item.unitID + ".mp3", 0);
+                                    String destinationUri = CommonUtil.getLessonExternalPath(VNCharacterUtils.removeAccent(item.title).replace(" ", "_") + item.unitID + ".mp3", MyConstant.FROM_LESSON);
                                     onPrepraseAudio(destinationUri);
                                     updateProgressBar();
                                 }
@@ -464,7 +462,7 @@ public class TopicRecyclerAdapter extends BaseRecyclerAdapter<UnitLesson> {
                         // Displaying Total Duration time
                         txtEndTime.setText(utils.milliSecondsToTimer(totalDuration));
                         // Updating progress bar
-                        int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+                        int progress = utils.getProgressPercentage(currentDuration, totalDuration);
                         songProgressBar.setProgress(progress);
 
                         // Running this task again after 100 milliseconds

@@ -95,14 +95,14 @@ public class TopicRecyclerAdapter2 extends BaseAdapter<UnitLesson, BaseHolder> {
      * non-null.
      */
     private void onDownloadSound(String mUnitID, String mTitle, String mSoundUrl, final DownloadStatusListenerV1 listenerV1) {
-        String country = VNCharacterUtils.removeAccent(mTitle).replace(" ", "_").replace("?", "").replace("!", "") + mUnitID;
-        File getFolder = new File(MyConstant.FOlDER_PATH + "/" + MyConstant.FOLDER_LESSON);
+        String fileName = VNCharacterUtils.removeAccent(mTitle).replace(" ", "_").replace("?", "").replace("!", "") + mUnitID;
+        File lessonFolder = new File(MyConstant.FOlDER_PATH + "/" + MyConstant.FOLDER_LESSON);
         // mkdirs also creates the app folder, which a fresh install does not have yet.
-        if (!getFolder.exists()) {
-            getFolder.mkdirs();
+        if (!lessonFolder.exists()) {
+            lessonFolder.mkdirs();
         }
         Uri downloadUri = Uri.parse(MyConstant.LINK_DOWN + mSoundUrl.trim());
-        Uri destinationUri = Uri.parse(MyConstant.FOlDER_PATH + "/" + MyConstant.FOLDER_LESSON + "/" + country.trim() + ".mp3");
+        Uri destinationUri = Uri.parse(MyConstant.FOlDER_PATH + "/" + MyConstant.FOLDER_LESSON + "/" + fileName.trim() + ".mp3");
         Log.e("Lan destinationUri", destinationUri.getPath());
         Log.e("Lan downloadUri", downloadUri.getPath() + " - " + downloadUri.toString());
         // Arguments are a 30000 ms timeout, 3 retries and a backoff multiplier of 2.
@@ -213,7 +213,7 @@ public class TopicRecyclerAdapter2 extends BaseAdapter<UnitLesson, BaseHolder> {
                         txtEndTime.setText(utils.milliSecondsToTimer(totalDuration));
 
                         // Updating progress bar
-                        int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+                        int progress = utils.getProgressPercentage(currentDuration, totalDuration);
                         songProgressBar.setProgress(progress);
 
                         // Rescheduled only after a successful update, so any exception above ends
@@ -459,8 +459,8 @@ public class TopicRecyclerAdapter2 extends BaseAdapter<UnitLesson, BaseHolder> {
          * not, it returns false and leaves the spinner showing.
          */
         private boolean playSound(GeometricProgressView progressView, LinearLayout layoutSound) {
-            String country = VNCharacterUtils.removeAccent(mItem.title).replace(" ", "_").replace("?", "").replace("!", "") + mItem.unitID;
-            String path = CommonUtil.getLessonExternalPath(country + ".mp3", 0);
+            String fileName = VNCharacterUtils.removeAccent(mItem.title).replace(" ", "_").replace("?", "").replace("!", "") + mItem.unitID;
+            String path = CommonUtil.getLessonExternalPath(fileName + ".mp3", MyConstant.FROM_LESSON);
             if (new File(path).exists()) {
                 progressView.setVisibility(View.GONE);
                 layoutSound.setVisibility(View.VISIBLE);
