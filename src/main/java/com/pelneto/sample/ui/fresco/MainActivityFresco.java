@@ -149,26 +149,26 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
                     // The text is split on spaces first, then each piece on newlines. For example,
                     // "Hello World\nFoo" gives hello, world and foo.
                     String[] text1 = text.split(" ");
-                    List<String> it = new ArrayList<>();
+                    List<String> words = new ArrayList<>();
                     for (int i = 0; i < text1.length; i++) {
                         String[] arr = text1[i].split("\n");
                         // A piece made only of newlines splits into an empty array. The piece
                         // itself is then kept as a single tag.
                         if (arr.length > 0) {
                             for (int j = 0; j < arr.length; j++) {
-                                it.add(arr[j].toLowerCase());
+                                words.add(arr[j].toLowerCase());
                             }
                         } else {
-                            it.add(text1[i].toLowerCase());
+                            words.add(text1[i].toLowerCase());
                         }
                     }
                     // Every piece adds at least one entry, so the list is never shorter than text1
                     // and toArray leaves no null slots.
-                    if (it.size() > 0) {
+                    if (words.size() > 0) {
                         // A sheet can't be shown over an activity that is finishing, so a toast is
                         // shown instead.
                         if (!isFinishing()) {
-                            showDialogVocabulary(it.toArray(new String[text1.length]));
+                            showDialogVocabulary(words.toArray(new String[text1.length]));
                         } else {
                             Toast.makeText(MainActivityFresco.this, R.string.str_category_error_meg, Toast.LENGTH_LONG).show();
                             Log.e("Jane LOI", "ZGalleryActivity - OPTION_GET_TEXT");
@@ -904,7 +904,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(MainActivityFresco.this, LessonActivity.class);
-                i.putExtra("type_data", 0);
+                i.putExtra("type_data", MyConstant.SHOW_ALL);
                 i.putExtra("current_page", 1);
                 startActivity(i);
             }
@@ -916,7 +916,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
                 // countUpdate.
                 SharePreUtils.saveTotalLesson(MainActivityFresco.this, Integer.parseInt(txtCountLesson.getText().toString()));
                 Intent i = new Intent(MainActivityFresco.this, LessonActivity.class);
-                i.putExtra("type_data", 1);
+                i.putExtra("type_data", MyConstant.UPDATE);
                 i.putExtra("count_update", countUpdate);
                 startActivity(i);
             }
@@ -926,7 +926,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(MainActivityFresco.this, LessonActivity.class);
-                i.putExtra("type_data", 3);
+                i.putExtra("type_data", MyConstant.VIEW);
                 i.putExtra("current_page", SharePreUtils.getCurrentPageLesson(MainActivityFresco.this));
                 startActivity(i);
             }
@@ -944,7 +944,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(MainActivityFresco.this, LessonActivity.class);
-                i.putExtra("type_data", 6);
+                i.putExtra("type_data", MyConstant.FAVOURITE);
                 i.putExtra("current_page", SharePreUtils.getCurrentPageLesson(MainActivityFresco.this));
                 startActivity(i);
             }
@@ -953,7 +953,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(MainActivityFresco.this, SearchLessonActivity.class);
-                i.putExtra("type_data", 6);
+                i.putExtra("type_data", MyConstant.SEARCH);
                 startActivity(i);
             }
         });
@@ -1010,7 +1010,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(MainActivityFresco.this, GrammarActivity.class);
-                i.putExtra("type_data", 0);
+                i.putExtra("type_data", MyConstant.SHOW_ALL);
                 startActivity(i);
             }
         });
@@ -1018,7 +1018,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(MainActivityFresco.this, GrammarActivity.class);
-                i.putExtra("type_data", 5);
+                i.putExtra("type_data", MyConstant.SAVE);
                 startActivity(i);
             }
         });
@@ -1027,7 +1027,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             public void onClick(View view) {
                 SharePreUtils.saveTotalEnglishGrammarLesson(MainActivityFresco.this, Integer.parseInt(txtCountLesson.getText().toString()));
                 Intent i = new Intent(MainActivityFresco.this, GrammarActivity.class);
-                i.putExtra("type_data", 1);
+                i.putExtra("type_data", MyConstant.UPDATE);
                 i.putExtra("count_update", countUpdate);
                 startActivity(i);
             }
@@ -1036,7 +1036,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(MainActivityFresco.this, GrammarActivity.class);
-                i.putExtra("type_data", 3);
+                i.putExtra("type_data", MyConstant.VIEW);
                 i.putExtra("current_page", SharePreUtils.getCurrentPageGrammar(MainActivityFresco.this));
                 startActivity(i);
             }
@@ -1079,7 +1079,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(MainActivityFresco.this, SpeakingActivity.class);
-                i.putExtra("type_data", 0);
+                i.putExtra("type_data", MyConstant.SHOW_ALL);
                 startActivity(i);
             }
         });
@@ -1087,7 +1087,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(MainActivityFresco.this, SpeakingActivity.class);
-                i.putExtra("type_data", 5);
+                i.putExtra("type_data", MyConstant.SAVE);
                 startActivity(i);
             }
         });
@@ -1096,7 +1096,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             public void onClick(View view) {
                 SharePreUtils.saveTotalEnglishSpeakingLesson(MainActivityFresco.this, Integer.parseInt(txtCountLesson.getText().toString()));
                 Intent i = new Intent(MainActivityFresco.this, SpeakingActivity.class);
-                i.putExtra("type_data", 1);
+                i.putExtra("type_data", MyConstant.UPDATE);
                 i.putExtra("count_update", countUpdate);
                 startActivity(i);
             }
@@ -1105,7 +1105,7 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(MainActivityFresco.this, SpeakingActivity.class);
-                i.putExtra("type_data", 3);
+                i.putExtra("type_data", MyConstant.VIEW);
                 i.putExtra("current_page", SharePreUtils.getCurrentPageSpeaking(MainActivityFresco.this));
                 startActivity(i);
             }
@@ -1129,12 +1129,12 @@ public class MainActivityFresco extends BaseActivity implements DemoCardFragment
         // decides the next step: 2 opens the app settings, and 1 explains and offers to ask again.
         // An empty result only creates the base folder if it is absent; mkdir creates the last
         // path level only.
-        if (requestCode == 1) {
+        if (requestCode == MyConstant.REQUEST_EXTERNAL_STORAGE) {
             if (grantResults.length > 0) {
                 int permissionStatus = CommonUtil.getPermissionStatus(MainActivityFresco.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                if (permissionStatus == 2) {
+                if (permissionStatus == MyConstant.BLOCKED_OR_NEVER_ASKED) {
                     CommonUtil.openSettingPermission(MainActivityFresco.this);
-                } else if (permissionStatus == 1) {
+                } else if (permissionStatus == MyConstant.DENIED) {
                     showDialogMessage();
                 }
             } else {

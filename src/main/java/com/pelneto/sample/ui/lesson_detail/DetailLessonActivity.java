@@ -108,7 +108,7 @@ public class DetailLessonActivity extends BaseActivity {
             long currentDuration = mediaPlayer.getCurrentPosition();
             txtStartTime.setText(utils.milliSecondsToTimer(currentDuration));
             txtEndTime.setText(utils.milliSecondsToTimer(totalDuration));
-            songProgressBar.setProgress((int) utils.getProgressPercentage(currentDuration, totalDuration));
+            songProgressBar.setProgress(utils.getProgressPercentage(currentDuration, totalDuration));
             if (mediaPlayer.isPlaying()) {
                 mHandler.postDelayed(this, 100);
             }
